@@ -1,0 +1,4 @@
+package com.wellemex.schoolhi.common.util;
+
+public class ImageUtil {
+}
