@@ -8,7 +8,7 @@ public final class C {
 	/**
 	 * 线上环境
 	 */
-    public static final String BASE_URL = "https://app.campus.example/portal/";
+    public static final String BASE_URL = System.getProperty("schoolhi.baseUrl", "https://app.campus.example/portal/");
     /**
      * 分享地址
      */

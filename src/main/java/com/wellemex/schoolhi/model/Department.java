@@ -1,0 +1,29 @@
+package com.wellemex.schoolhi.model;
+
+import java.io.Serializable;
+
+/**
+ * 部门
+ */
+public class Department implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String description;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+}
