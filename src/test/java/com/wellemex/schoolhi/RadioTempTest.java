@@ -1,0 +1,80 @@
+package com.wellemex.schoolhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.wellemex.schoolhi.common.core.TankManager;
+import com.wellemex.schoolhi.model.Radio;
+import com.wellemex.schoolhi.view.radio.RadioTempActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 电台播放页：点击下载并显示进度，下载完播放；下载中再点击取消。
+ */
+public class RadioTempTest extends AppTestBase {
+
+	@Test
+	public void downloadsWithProgressThenPlaysAndCancels() throws Exception {
+		File file = new File(TankManager.me().tankFile().sdFile().path("tank"), "radio1.wav");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
+		RadioTempActivity radio = start(1);
+		TextView loading = (TextView) radio.findViewById(R.id.radio_loading);
+		assertEquals("未加载", loading.getText().toString());
+		radio.findViewById(R.id.radio_button).performClick();
+		assertEquals("加载中", loading.getText().toString());
+		// 一次只执行一个主线程任务，看得到每一次进度
+		List<String> seen = new ArrayList<String>();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 10000;
+		while (!"正在播放...".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+			if (looper.isIdle())
+				Thread.sleep(10);
+			else {
+				looper.runOneTask();
+				seen.add(loading.getText().toString());
+			}
+		}
+		assertTrue(seen.toString(), seen.contains("加载进度：100%") && seen.indexOf("加载进度：100%") < seen.indexOf("已加载"));
+		assertEquals("正在播放...", ShadowToast.getTextOfLatestToast());
+		assertEquals("已加载", loading.getText().toString());
+		assertTrue(file.isFile());
+
+		// 第二个电台：开始下载后立即再点击，取消下载
+		RadioTempActivity second = start(2);
+		loading = (TextView) second.findViewById(R.id.radio_loading);
+		second.findViewById(R.id.radio_button).performClick();
+		second.findViewById(R.id.radio_button).performClick();
+		assertEquals("未加载", loading.getText().toString());
+		for (int i = 0; i < 25; i++) {
+			looper.idle();
+			Thread.sleep(20);
+		}
+		assertEquals("未加载", loading.getText().toString());
+		assertFalse(new File(file.getParentFile(), "radio2.wav").exists());
+	}
+
+	private RadioTempActivity start(long id) {
+		Radio radio = new Radio();
+		radio.setId(id);
+		radio.setTitle("电台" + id);
+		radio.setUrl(BASE + "files/radio" + id + ".wav");
+		return Robolectric.buildActivity(RadioTempActivity.class,
+				new Intent(app, RadioTempActivity.class).putExtra("radio", radio)).setup().get();
+	}
+}
