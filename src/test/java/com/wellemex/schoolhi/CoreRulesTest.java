@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -24,7 +22,6 @@ import com.wellemex.schoolhi.view.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -71,10 +68,10 @@ public class CoreRulesTest extends AppTestBase {
 
 	/**
 	 * The news list of school 1 (12 rows, a page is 10): a failure on page 1 leaves the page and
-	 * load-more alone; a failed later page (page 3 is empty) steps the pager back.
+	 * load-more alone (ListRefreshTest covers a failed later page).
 	 */
 	@Test
-	public void failedLoadStepsBackOnlyAfterPageOne() throws Exception {
+	public void failedFirstPageKeepsPageAndLoadMore() throws Exception {
 		school(1, "东湖大学");
 		FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ZrcListFragment news = (ZrcListFragment) main.getSupportFragmentManager()
@@ -84,11 +81,8 @@ public class CoreRulesTest extends AppTestBase {
 		news.updateFail();
 		assertEquals(1, news.defaultPager().page());
 		list.setSelection(list.getCount() - 1);// the user scrolls to the end
-		step(rows(list, 13));
+		await(rows(list, 13));
 		assertEquals(2, news.defaultPager().page());
-		list.setSelection(list.getCount() - 1);
-		step(page(news, 3));
-		await(page(news, 2));
 	}
 
 	@Test
@@ -136,34 +130,10 @@ public class CoreRulesTest extends AppTestBase {
 		}
 	}
 
-	/**
-	 * Runs main-thread tasks one at a time until the condition holds, so a passing state (a page
-	 * whose answer is on its way) is not missed.
-	 */
-	private static void step(Callable<Boolean> condition) throws Exception {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("condition not met in time", System.currentTimeMillis() < end);
-			if (looper.getNextScheduledTaskTime().toMillis() != 0)
-				looper.runOneTask();
-			else
-				Thread.sleep(5);
-		}
-	}
-
 	private static Callable<Boolean> rows(final ListView list, final int count) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == count;
-			}
-		};
-	}
-
-	private static Callable<Boolean> page(final ZrcListFragment fragment, final long page) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return fragment.defaultPager().page() == page;
 			}
 		};
 	}
