@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellemex.schoolhi.global.AccountGlobal;
@@ -65,6 +66,15 @@ public abstract class AppTestBase {
 		fail("condition not met in time");
 	}
 
+	/** Runs the main looper until the list holds count rows. */
+	protected void awaitCount(final ListView list, final int count) {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
 	protected School school(long id, String name) {
 		School school = new School();
 		school.setId(id);
@@ -95,6 +105,18 @@ public abstract class AppTestBase {
 	/** The next activity the given one started, or null. */
 	protected Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The first TextView under the view that shows exactly this text, or null. */
+	protected static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Every visible text under the view, in layout order. */

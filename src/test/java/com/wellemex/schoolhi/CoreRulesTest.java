@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The rules the screens rest on: answer parsing, paging, the list's failed loads, the stored
@@ -77,11 +76,11 @@ public class CoreRulesTest extends AppTestBase {
 		final ZrcListFragment news = (ZrcListFragment) main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		final ListView list = (ListView) news.getView().findViewById(R.id.tool_base_list_view);
-		await(rows(list, 11));// the slider row and page 1
+		awaitCount(list, 11);// the slider row and page 1
 		news.updateFail();
 		assertEquals(1, news.defaultPager().page());
 		list.setSelection(list.getCount() - 1);// the user scrolls to the end
-		await(rows(list, 13));
+		awaitCount(list, 13);
 		assertEquals(2, news.defaultPager().page());
 	}
 
@@ -128,13 +127,5 @@ public class CoreRulesTest extends AppTestBase {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-	}
-
-	private static Callable<Boolean> rows(final ListView list, final int count) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		};
 	}
 }

@@ -52,12 +52,4 @@ public class FirstStartTest extends AppTestBase {
 			}
 		});
 	}
-
-	private void awaitCount(final ListView list, final int count) {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		});
-	}
 }

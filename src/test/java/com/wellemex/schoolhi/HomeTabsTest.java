@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,17 +59,6 @@ public class HomeTabsTest extends AppTestBase {
 		FragmentManager fm = main.getSupportFragmentManager();
 		withText(fm.findFragmentById(R.id.content_frame).getView(), name).performClick();
 		return fm.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	private void openSecondRow(Fragment page, String title, Class<? extends Activity> detail, String url) {

@@ -149,14 +149,6 @@ public class ListRefreshTest extends AppTestBase {
 		});
 	}
 
-	void awaitCount(final ListView list, final int count) {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		});
-	}
-
 	/** A finger drag of dy px (down when positive) over the view, once it is laid out. */
 	static void drag(View view, int dy) {
 		ShadowLooper.idleMainLooper();

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * 菜单的消息：未登录先去登录，登录后列出用户的消息，链接消息打开网页。
@@ -39,11 +38,7 @@ public class MessageTest extends AppTestBase {
 		assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
 		MessageListActivity box = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
 		final ListView list = (ListView) box.findViewById(R.id.activity_base_list_view);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 3;
-			}
-		});
+		awaitCount(list, 3);
 		List<String> row = texts(list.getAdapter().getView(1, null, list));
 		assertTrue(row.contains("新功能：投票"));
 		assertTrue(row.get(1).endsWith("点击进入"));

@@ -32,11 +32,7 @@ public class SchoolSwitchTest extends AppTestBase {
 		main.findViewById(R.id.school_btn_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		final ListView list = (ListView) main.findViewById(R.id.content_frame).findViewById(R.id.tool_base_list_view);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 10;
-			}
-		});
+		awaitCount(list, 10);
 		list.performItemClick(null, 1, 1);
 		Intent intent = nextStarted(main);
 		assertEquals(SchoolActivity.class.getName(), intent.getComponent().getClassName());
