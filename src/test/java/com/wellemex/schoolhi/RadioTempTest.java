@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.wellemex.schoolhi.common.core.TankManager;
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 电台播放页：点击下载并显示进度，下载完播放；下载中再点击取消。
@@ -53,6 +56,15 @@ public class RadioTempTest extends AppTestBase {
 		assertEquals("正在播放...", ShadowToast.getTextOfLatestToast());
 		assertEquals("已加载", loading.getText().toString());
 		assertTrue(file.isFile());
+		// 播放完毕后点一次就再次播放
+		looper.idleFor(Duration.ofSeconds(9));
+		assertEquals("播放完毕...", ShadowToast.getTextOfLatestToast());
+		radio.findViewById(R.id.radio_button).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "正在播放...".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 
 		// 第二个电台：开始下载后立即再点击，取消下载
 		RadioTempActivity second = start(2);
@@ -66,6 +78,36 @@ public class RadioTempTest extends AppTestBase {
 		}
 		// no late callback brings the cancelled download back (HttpRulesTest checks its file)
 		assertEquals("未加载", loading.getText().toString());
+	}
+
+	@Test
+	public void backWhileDownloadingLeavesNoLateCallback() throws Exception {
+		final RadioTempActivity radio = start(3);
+		final TextView loading = (TextView) radio.findViewById(R.id.radio_loading);
+		final File temp = new File(TankManager.me().tankFile().sdFile().path("tank"), "radio3.wav.tmp");
+		radio.findViewById(R.id.radio_button).performClick();
+		// 第一次进度到达时传输已开始，临时文件已写过
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 10000;
+		while (!loading.getText().toString().startsWith("加载进度") && System.currentTimeMillis() < end)
+			if (looper.isIdle())
+				Thread.sleep(5);
+			else
+				looper.runOneTask();
+		assertTrue(loading.getText().toString().startsWith("加载进度"));
+		radio.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		radio.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !temp.exists();
+			}
+		});
+		// 传输结束后主线程上不再有回调抛出异常
+		for (int i = 0; i < 10; i++) {
+			looper.idle();
+			Thread.sleep(20);
+		}
+		assertTrue(radio.isFinishing());
 	}
 
 	private RadioTempActivity start(long id) {

@@ -157,6 +157,9 @@ public class RadioTempActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (httpHandler != null) {
+			httpHandler.stop();
+		}
 		if (radioPlayUtil != null) {
 			radioPlayUtil.destory();
 		}
@@ -233,6 +236,9 @@ public class RadioTempActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Releases the player as soon as back is pressed, ahead of onDestroy.
+			if (httpHandler != null) {
+				httpHandler.stop();
+			}
 			radioPlayUtil.destory();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -254,6 +260,7 @@ public class RadioTempActivity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), "播放完毕...", Toast.LENGTH_SHORT).show();
 			// When playback ends, the button goes back to the play icon.
 			changePlay();
+			played = false;
 			radioPlayUtil.stop();
 		}
 
