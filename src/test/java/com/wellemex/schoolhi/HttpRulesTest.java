@@ -93,6 +93,7 @@ public class HttpRulesTest extends AppTestBase {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("page", 2);
 		params.put("schoolId", 1);
+		params.put("q", "小 明&x=1");
 		Map<String, Object> head = new HashMap<String, Object>();
 		head.put("id", 7);
 		head.put("askAccess", "k7");
@@ -100,7 +101,7 @@ public class HttpRulesTest extends AppTestBase {
 		final List<String> answers = new ArrayList<String>();
 		http.get(url + "news/list", params, head, collect(answers));
 		await(count(answers, 1));
-		assertEquals("/news/list?page=2&schoolId=1", uri);
+		assertEquals("/news/list?page=2&schoolId=1&q=%E5%B0%8F%20%E6%98%8E%26x%3D1", uri);
 		assertEquals("7", headers.getFirst("id"));
 		assertEquals("k7", headers.getFirst("askAccess"));
 		// no params: the url as it is; the headers of the last call are not sent again

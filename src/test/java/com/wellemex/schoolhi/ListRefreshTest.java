@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.wellemex.schoolhi.common.fragment.ZrcListFragment;
 import com.wellemex.schoolhi.view.home.MainActivity;
+import com.wellemex.schoolhi.view.message.MessageListActivity;
 import com.wellemex.schoolhi.view.school.SchoolListActivity;
 
 import org.junit.After;
@@ -21,11 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,16 +44,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ListRefreshTest extends AppTestBase {
 
-	/** Sees every request the app sends; while dead is set, sends them to a closed port. */
+	/** Sees every request the app sends; while proxy is set, sends them through it. */
 	private static class Route extends ProxySelector {
 		final ProxySelector old = ProxySelector.getDefault();
 		final List<String> urls = new CopyOnWriteArrayList<String>();
-		volatile Proxy dead;
+		volatile Proxy proxy;
 
 		@Override
 		public List<Proxy> select(URI uri) {
 			urls.add(uri.toString());
-			return Collections.singletonList(dead == null ? Proxy.NO_PROXY : dead);
+			return Collections.singletonList(proxy == null ? Proxy.NO_PROXY : proxy);
 		}
 
 		@Override
@@ -82,6 +89,9 @@ public class ListRefreshTest extends AppTestBase {
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		final ListView list = (ListView) news.getView().findViewById(R.id.tool_base_list_view);
 		awaitCount(list, 11);// 轮播一行 + 十条新闻
+		final ViewPager slider = (ViewPager) list.findViewById(R.id.sliding_img_pager);
+		final int pages = slider.getChildCount();
+		final View shown = slider.getChildAt(0);
 		// 滑到底：第二页两条，再到底：第三页是空的，页码退回 2
 		list.setSelection(10);
 		awaitCount(list, 13);
@@ -95,6 +105,47 @@ public class ListRefreshTest extends AppTestBase {
 		list.setSelection(0);
 		drag(list, 300);
 		awaitCount(list, 11);
+		// 轮播换成新的页面，旧页面不留在轮播里
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.getParent() == null && slider.getChildCount() == pages;
+			}
+		});
+	}
+
+	@Test
+	public void emptyFirstPageEmptiesTheList() throws IOException {
+		school(1, "东湖大学");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		withText(main.getWindow().getDecorView(), "投票").performClick();
+		ShadowLooper.idleMainLooper();
+		ListView votes = (ListView) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":4").getView().findViewById(R.id.tool_base_list_view);
+		awaitCount(votes, 10);
+		login("empty-1");
+		MessageListActivity box = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+		ListView messages = (ListView) box.findViewById(R.id.activity_base_list_view);
+		awaitCount(messages, 3);
+		// 服务器现在每一页都是空表：下拉刷新后两个列表都清空
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				byte[] body = "{\"errorCode\":0,\"tip\":\"\",\"content\":[]}".getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			}
+		});
+		empty.start();
+		route.proxy = new Proxy(Proxy.Type.HTTP, empty.getAddress());
+		try {
+			drag(votes, 300);
+			awaitCount(votes, 0);
+			drag(box.findViewById(R.id.activity_list_pull_refresh_view), 300);
+			awaitCount(messages, 0);
+		} finally {
+			empty.stop(0);
+		}
 	}
 
 	@Test
@@ -122,7 +173,7 @@ public class ListRefreshTest extends AppTestBase {
 	@Test
 	public void failedFirstPageShowsWifiButtonThatReloads() throws IOException {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		route.dead = new Proxy(Proxy.Type.HTTP, closed.getLocalSocketAddress());
+		route.proxy = new Proxy(Proxy.Type.HTTP, closed.getLocalSocketAddress());
 		closed.close();
 		SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class).setup().get();
 		final View wifi = schools.findViewById(R.id.activity_show_wifi);
@@ -133,7 +184,7 @@ public class ListRefreshTest extends AppTestBase {
 		});
 		ListView list = (ListView) schools.findViewById(R.id.activity_base_list_view);
 		assertEquals(0, list.getAdapter().getCount());
-		route.dead = null;
+		route.proxy = null;
 		wifi.performClick();
 		awaitCount(list, 10);
 		assertTrue(wifi.getVisibility() != View.VISIBLE);

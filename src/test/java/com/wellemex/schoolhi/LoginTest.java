@@ -1,6 +1,7 @@
 package com.wellemex.schoolhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.wellemex.schoolhi.view.account.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -41,5 +43,8 @@ public class LoginTest extends AppTestBase {
 		assertEquals("qq_login-1", user.getUserName());
 		assertEquals("小明", user.getNickname());
 		assertTrue(user.getId() > 0 && user.getAskAccess().length() > 0);
+		// 口令不写进系统日志
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(user.getAskAccess()));
 	}
 }

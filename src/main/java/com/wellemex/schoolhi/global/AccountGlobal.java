@@ -48,7 +48,7 @@ public class AccountGlobal {
 	public static synchronized void setUser(Context ctx, User u) {
 		if (u != null) {
 			MyShared.putString(ctx, "user", JSON.toJSONString(u));
-		    Log.i("info", JSON.toJSONString(u));
+		    Log.i("info", "user saved");
 		} else {
 			// Null clears both the stored copy and the cached one.
 			MyShared.remove(ctx, "user");
@@ -87,6 +87,8 @@ public class AccountGlobal {
 	public static synchronized void setSchool(Context ctx, School s) {
 		if (s != null) {
 			MyShared.putString(ctx, "school", JSON.toJSONString(s));
+		} else {
+			MyShared.remove(ctx, "school");
 		}
 		school = s;
 	}

@@ -164,7 +164,7 @@ public abstract class SlidingItemPagerAdapter<T> extends BaseAdapter {
 
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(list.get(arg1));
+			((ViewPager) arg0).removeView((View) arg2);
 		}
 
 		@Override

@@ -40,6 +40,7 @@ public class HttpUtil {
 			Log.d("http", "get success");
 			result = EntityUtils.toString(httpResponse.getEntity());
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 
@@ -64,6 +65,7 @@ public class HttpUtil {
 			Log.d("http", "post success");
 			result = EntityUtils.toString(httpResponse.getEntity());
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

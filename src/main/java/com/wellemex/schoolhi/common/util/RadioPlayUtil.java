@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  */
 public class RadioPlayUtil implements OnCompletionListener {
 
-	private ExecutorService exec = Executors.newCachedThreadPool();
+	private ExecutorService exec = Executors.newSingleThreadExecutor();
 	public volatile MediaPlayer mediaPlayer = new MediaPlayer();
 	private volatile RadioPlayUtilListener radioPlayUtilListener;
 	private volatile Handler handler;

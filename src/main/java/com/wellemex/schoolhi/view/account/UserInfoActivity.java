@@ -80,6 +80,12 @@ public class UserInfoActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		exec.shutdown();
+	}
+
 	// 响应登出按钮
 	public void onClickLogout(View view) {
 		// Logging out means clearing the stored user before closing the page.

@@ -78,9 +78,9 @@ public class FragmentVote extends ZrcListFragment {
 			if (jsonMessage != null) {
 				List<Vote> tempList = (List<Vote>) jsonMessage.getContent();
 				System.out.println("#############"+tempList);
-				// Only a non-empty page changes the list; an empty or missing page, page 1
-				// included, keeps the old rows and reports updateFail.
-				if (tempList != null && tempList.size() != 0) {
+				// A non-empty page, or an empty page 1, changes the list; an empty later page or a
+				// missing page keeps the old rows and reports updateFail.
+				if (tempList != null && (tempList.size() != 0 || defaultPager().page() == 1)) {
 					// Page 1 replaces the rows and later pages append: 10 rows plus 5 give 15.
 					if (defaultPager().page() == 1) {
 						voteList.clear();

@@ -93,9 +93,12 @@ public class MessageListActivity extends BaseListActivity {
 
 			if (jsonMessage != null) {
 				List<Message> tempList = (List<Message>) jsonMessage.getContent();
-				if (tempList == null || tempList.size() == 0) {
+				if (pager.page() != 1 && (tempList == null || tempList.size() == 0)) {
 					action(2);
 					pager.decrement();
+				} else if (tempList == null || tempList.size() == 0) {
+					messageList.clear();
+					action(0);
 				} else {
 					if (pager.page() == 1) {
 						messageList.clear();

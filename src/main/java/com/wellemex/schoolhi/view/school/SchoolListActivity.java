@@ -107,6 +107,9 @@ public class SchoolListActivity extends BaseListActivity {
 					}
 					schoolList.addAll(tempList);
 					action(0);
+				} else if (pager.page() == 1) {
+					schoolList.clear();
+					action(0);
 				} else {
 					action(2);
 					pager.decrement();

@@ -1,5 +1,7 @@
 package com.wellemex.schoolhi.common.core.http;
 
+import android.net.Uri;
+
 import com.wellemex.afinal.FinalHttp;
 import com.wellemex.afinal.http.AjaxCallBack;
 import com.wellemex.afinal.http.AjaxParams;
@@ -54,14 +56,14 @@ public class TankHttp {
 				fh.addHeader(entry.getKey(), entry.getValue()+"");
 			}
 		}
-		// Params become key=value pairs joined by & in map iteration order. For example, "/a" with
-		// p=1 then q=x gives "/a?p=1&q=x".
+		// Params become URL-encoded key=value pairs joined by & in map iteration order. For example,
+		// "/a" with p=1 then q=x gives "/a?p=1&q=x".
 		StringBuilder sb = new StringBuilder().append(url);
 		// With null or empty params the url is used unchanged, with no trailing '?'.
 		if(params != null && params.size() != 0){
 			sb.append("?");
 			for(Map.Entry<String, Object> entry:params.entrySet()){
-				sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+				sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue() + "")).append("&");
 			}
 			//删除最后面的&
 			sb.delete(sb.length()-1, sb.length());
