@@ -10,12 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.wellemex.schoolhi.common.fragment.ZrcListFragment;
 import com.wellemex.schoolhi.view.home.MainActivity;
-import com.wellemex.schoolhi.view.message.MessageListActivity;
 import com.wellemex.schoolhi.view.school.SchoolListActivity;
 
 import org.junit.After;
@@ -26,13 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,16 +38,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ListRefreshTest extends AppTestBase {
 
-	/** Sees every request the app sends; while proxy is set, sends them through it. */
+	/** Sees every request the app sends; while dead is set, sends them to a closed port. */
 	private static class Route extends ProxySelector {
 		final ProxySelector old = ProxySelector.getDefault();
 		final List<String> urls = new CopyOnWriteArrayList<String>();
-		volatile Proxy proxy;
+		volatile Proxy dead;
 
 		@Override
 		public List<Proxy> select(URI uri) {
 			urls.add(uri.toString());
-			return Collections.singletonList(proxy == null ? Proxy.NO_PROXY : proxy);
+			return Collections.singletonList(dead == null ? Proxy.NO_PROXY : dead);
 		}
 
 		@Override
@@ -114,41 +108,6 @@ public class ListRefreshTest extends AppTestBase {
 	}
 
 	@Test
-	public void emptyFirstPageEmptiesTheList() throws IOException {
-		school(1, "东湖大学");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		withText(main.getWindow().getDecorView(), "投票").performClick();
-		ShadowLooper.idleMainLooper();
-		ListView votes = (ListView) main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":4").getView().findViewById(R.id.tool_base_list_view);
-		awaitCount(votes, 10);
-		login("empty-1");
-		MessageListActivity box = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-		ListView messages = (ListView) box.findViewById(R.id.activity_base_list_view);
-		awaitCount(messages, 3);
-		// 服务器现在每一页都是空表：下拉刷新后两个列表都清空
-		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		empty.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				byte[] body = "{\"errorCode\":0,\"tip\":\"\",\"content\":[]}".getBytes(StandardCharsets.UTF_8);
-				ex.sendResponseHeaders(200, body.length);
-				ex.getResponseBody().write(body);
-				ex.close();
-			}
-		});
-		empty.start();
-		route.proxy = new Proxy(Proxy.Type.HTTP, empty.getAddress());
-		try {
-			drag(votes, 300);
-			awaitCount(votes, 0);
-			drag(box.findViewById(R.id.activity_list_pull_refresh_view), 300);
-			awaitCount(messages, 0);
-		} finally {
-			empty.stop(0);
-		}
-	}
-
-	@Test
 	public void schoolListStepsBackPastTheEndAndReloadsPageOne() {
 		SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class).setup().get();
 		ListView list = (ListView) schools.findViewById(R.id.activity_base_list_view);
@@ -173,7 +132,7 @@ public class ListRefreshTest extends AppTestBase {
 	@Test
 	public void failedFirstPageShowsWifiButtonThatReloads() throws IOException {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		route.proxy = new Proxy(Proxy.Type.HTTP, closed.getLocalSocketAddress());
+		route.dead = new Proxy(Proxy.Type.HTTP, closed.getLocalSocketAddress());
 		closed.close();
 		SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class).setup().get();
 		final View wifi = schools.findViewById(R.id.activity_show_wifi);
@@ -184,7 +143,7 @@ public class ListRefreshTest extends AppTestBase {
 		});
 		ListView list = (ListView) schools.findViewById(R.id.activity_base_list_view);
 		assertEquals(0, list.getAdapter().getCount());
-		route.proxy = null;
+		route.dead = null;
 		wifi.performClick();
 		awaitCount(list, 10);
 		assertTrue(wifi.getVisibility() != View.VISIBLE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 电台播放页：点击下载并显示进度，下载完播放；下载中再点击取消。
@@ -108,6 +110,43 @@ public class RadioTempTest extends AppTestBase {
 			Thread.sleep(20);
 		}
 		assertTrue(radio.isFinishing());
+	}
+
+	@Test
+	public void stopTappedWhilePreparingStopsThePlayer() throws Exception {
+		final MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
+				player[0] = mp;
+			}
+		});
+		// 播放任务在设置音源时等待，直到放行
+		final CountDownLatch go = new CountDownLatch(1);
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				try {
+					go.await();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				return new ShadowMediaPlayer.MediaInfo(8000, 0);
+			}
+		});
+		File file = new File(TankManager.me().tankFile().sdFile().path("tank"), "radio4.wav");
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		RadioTempActivity radio = start(4);
+		radio.findViewById(R.id.radio_button).performClick();
+		radio.findViewById(R.id.radio_button).performClick();
+		Thread.sleep(500);
+		go.countDown();
+		// 播放开始之后，停止才执行
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "正在播放...".equals(ShadowToast.getTextOfLatestToast())
+						&& shadowOf(player[0]).getState() == ShadowMediaPlayer.State.STOPPED;
+			}
+		});
 	}
 
 	private RadioTempActivity start(long id) {

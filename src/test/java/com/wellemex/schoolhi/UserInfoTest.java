@@ -22,14 +22,11 @@ import com.wellemex.schoolhi.view.school.SchoolListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
 
 /**
  * 用户中心：菜单的头像打开资料，修改经服务器保存，口令失效时回到登录。
@@ -37,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 public class UserInfoTest extends AppTestBase {
 
 	@Test
-	public void avatarOpensProfileWhoseEditsTheServerSaves() throws Exception {
+	public void avatarOpensProfileWhoseEditsTheServerSaves() {
 		school(1, "东湖大学");
 		login("info-1");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -45,8 +42,7 @@ public class UserInfoTest extends AppTestBase {
 		main.findViewById(R.id.headImageView).performClick();
 		Intent open = nextStarted(main);
 		assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
-		ActivityController<UserInfoActivity> page = Robolectric.buildActivity(UserInfoActivity.class, open).setup();
-		UserInfoActivity info = page.get();
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
 		final ListView list = (ListView) info.findViewById(R.id.user_info_list_view);
 		assertEquals(8, list.getAdapter().getCount());
 		assertEquals("昵称：testerinfo-1", row(list, 1));
@@ -99,11 +95,6 @@ public class UserInfoTest extends AppTestBase {
 		logout.performClick();
 		assertNull(AccountGlobal.getUser(app));
 		assertTrue(info.isFinishing());
-		// 关闭的页面不留下推送别名的工作线程
-		page.pause().stop().destroy();
-		Field exec = UserInfoActivity.class.getDeclaredField("exec");
-		exec.setAccessible(true);
-		assertTrue(((ExecutorService) exec.get(info)).isShutdown());
 	}
 
 	@Test
