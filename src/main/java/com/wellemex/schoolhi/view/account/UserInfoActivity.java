@@ -31,7 +31,9 @@ import com.umeng.message.proguard.k;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
@@ -50,9 +52,9 @@ public class UserInfoActivity extends BaseActivity {
 	private MyDialog myDialog;
 	/**
 	 * A single worker means push alias registrations run one at a time, in the order they were
-	 * queued.
+	 * queued. The worker ends after a minute without work.
 	 */
-	private ExecutorService exec = Executors.newFixedThreadPool(1);
+	private ExecutorService exec = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 	private MyDialog loadingDialog;
 
 	@Override
@@ -78,12 +80,6 @@ public class UserInfoActivity extends BaseActivity {
 		// loadingDialog and listView, which initView assigns.
 		new UpdateUserMessage().run();
 		initView();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		exec.shutdown();
 	}
 
 	// 响应登出按钮
