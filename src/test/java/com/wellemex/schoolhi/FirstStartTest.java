@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 /**
- * Job 1: the first start picks a school, then shows the home tabs.
+ * The first start picks a school, then shows the home tabs.
  */
 public class FirstStartTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job 5: the menu's 学校 entry lists the schools; 切换学校 on a school stores it and the lists then
+ * The menu's 学校 entry lists the schools; 切换学校 on a school stores it and the lists then
  * load that school's rows.
  */
 public class SchoolSwitchTest extends AppTestBase {

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Job 6: the menu's 设置 entry clears the cache after the confirm and opens 关于.
+ * The menu's 设置 entry clears the cache after the confirm and opens 关于.
  */
 public class SettingsTest extends AppTestBase {
 

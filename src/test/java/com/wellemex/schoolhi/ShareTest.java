@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 /**
- * Job 11: a detail screen's share button and the menu's invite open the share chooser with the
+ * A detail screen's share button and the menu's invite open the share chooser with the
  * title and the link.
  */
 public class ShareTest extends AppTestBase {
