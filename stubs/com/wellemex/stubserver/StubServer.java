@@ -181,7 +181,7 @@ public class StubServer {
 				return reply(1, "您已经投过票了", null);
 			entry.put("num", entry.getIntValue("num") + 1);
 		}
-		JSONObject v = (JSONObject) vote.clone();
+		JSONObject v = vote.clone();
 		v.put("userVote", voted.contains(uid + ":" + vote.getLongValue("id")));
 		return ok(v);
 	}

@@ -12,7 +12,6 @@ import com.wellemex.schoolhi.R;
 import com.wellemex.schoolhi.common.adapter.SlidingItemPagerAdapter;
 import com.wellemex.schoolhi.common.core.TankManager;
 import com.wellemex.schoolhi.common.util.TimeUtil;
-import com.wellemex.schoolhi.model.ImageDesc;
 import com.wellemex.schoolhi.model.News;
 import com.wellemex.schoolhi.view.news.NewsActivity;
 
@@ -29,7 +28,7 @@ public class NewsAdapter extends SlidingItemPagerAdapter<News> {
 	protected void viewPagerClick(int position) {
 		// Pager clicks are indexed into the tip list, not the main list. A null content shows a
 		// refresh toast instead of opening NewsActivity.
-		News news = (News) ((SlidingItemPagerAdapter.SlidingImageItem) getTipList().get(position)).getContent();
+		News news = (News) getTipList().get(position).getContent();
 
 		if (news != null) {
 			Intent intent = new Intent(getContext(), NewsActivity.class);
@@ -44,7 +43,7 @@ public class NewsAdapter extends SlidingItemPagerAdapter<News> {
 	@Override
 	protected View getListItemView(int position, View convertView, ViewGroup parent) {
 
-		News news = (News) getList().get(position);
+		News news = getList().get(position);
 		View view;
 		// A view tagged "firstView" is never reused as an ordinary row; a fresh list_content row
 		// is inflated instead.
@@ -65,7 +64,7 @@ public class NewsAdapter extends SlidingItemPagerAdapter<News> {
 		} else {
 			imageView.setVisibility(View.VISIBLE);
 			TankManager.me().tankImage().showImage(getContext(), imageView,
-					((ImageDesc) news.getImageDescList().get(0)).getImageUrl(), "tank");
+					news.getImageDescList().get(0).getImageUrl(), "tank");
 		}
 
 		title.setText(news.getTitle());

@@ -49,8 +49,7 @@ public class RadioAdapter extends BaseAdapter {
 		// The cover view is never hidden; an image is requested for every row.
 		TankManager.me().tankImage().showImage(context, iv, radio.getCover(), "tank");
 
-		TextView tv = null;
-		tv = (TextView) v.findViewById(R.id.radio_list_title);
+		TextView tv = (TextView) v.findViewById(R.id.radio_list_title);
 		String type;
 		TextView typeView;
 		// Any type other than "video", including null, is labelled as audio (音频).

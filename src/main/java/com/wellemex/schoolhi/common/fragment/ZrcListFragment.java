@@ -73,7 +73,7 @@ public abstract class ZrcListFragment extends BaseFragment {
 		adapter = initAdapter();
 		view = inflater.inflate(R.layout.tool_base_list, container,
 				false);
-		headViewGroup = (LinearLayout) view(view, R.id.tool_head_view_group);
+		headViewGroup = view(view, R.id.tool_head_view_group);
 		initListView();
 		initHeadView();
 		wifiButton = view.findViewById(R.id.tool_show_wifi);

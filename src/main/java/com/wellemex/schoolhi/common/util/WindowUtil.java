@@ -9,14 +9,12 @@ public class WindowUtil {
 	 * Sizes are in pixels, not dp, taken from the resources' display metrics.
 	 */
 	public static int getWindowWidth(Context cxt) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = cxt.getResources().getDisplayMetrics();
+		DisplayMetrics dm = cxt.getResources().getDisplayMetrics();
 		return dm.widthPixels;
 	}
 
 	public static int getWindowHeight(Context cxt) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = cxt.getResources().getDisplayMetrics();
+		DisplayMetrics dm = cxt.getResources().getDisplayMetrics();
 		return dm.heightPixels;
 	}
 

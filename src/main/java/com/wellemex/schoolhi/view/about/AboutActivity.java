@@ -38,10 +38,10 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
-		aboutText = (TextView) view(R.id.text1);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
+		aboutText = view(R.id.text1);
 
 		titleTextView.setText("关于");
 		backButton.setOnClickListener(closeListener());

@@ -44,10 +44,10 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
-		qqButton = (View) view(R.id.qq_button);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
+		qqButton = view(R.id.qq_button);
 
 		titleTextView.setText("登录");
 		backButton.setOnClickListener(closeListener());

@@ -288,16 +288,16 @@ public class UserInfoActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		titleTextView.setText("用户中心");
 		backButton.setOnClickListener(closeListener());
 		shareButton.setVisibility(View.GONE);
 		loadingDialog = new MyDialog(this, R.style.my_dialog_style);
 		loadingDialog.hideButton();
 		myDialog = new MyDialog(this, R.style.my_dialog_style);
-		listView = (ListView) view(R.id.user_info_list_view);
+		listView = view(R.id.user_info_list_view);
 	}
 
 	private void udpateFinish() {

@@ -22,7 +22,7 @@ public class FragmentGroupDepartment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_group_department, null);
-		ListView department_list = (ListView) view(view,R.id.department_list);
+		ListView department_list = view(view,R.id.department_list);
 		List<Department> departments = ((Group)getActivity().getIntent().getExtras().get("group")).getDepartmentList();
 		department_list.setAdapter(new DepartmentAdapter(getActivity(), departments));
 		return view;

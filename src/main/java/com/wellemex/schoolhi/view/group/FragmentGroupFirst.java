@@ -24,8 +24,7 @@ public class FragmentGroupFirst extends BaseFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		initView
-				(inflater, container, savedInstanceState);
+		initView(inflater, container, savedInstanceState);
 		return view;
 	}
 	

@@ -84,7 +84,7 @@ public class FragmentHome extends BaseFragment {
 		View pagerLayout = inflater.inflate(R.layout.fragment_home, view, false);
 		view.addView(pagerLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		viewPager = (ViewPager) view(pagerLayout, R.id.pager);
+		viewPager = view(pagerLayout, R.id.pager);
 		// Coming back, the fragment manager restores view state inside its own transaction, and
 		// a restored pager at once runs a transaction of its own, which the manager refuses. So
 		// the pager keeps no state and starts on the first page.

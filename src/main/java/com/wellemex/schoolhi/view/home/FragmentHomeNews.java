@@ -11,7 +11,6 @@ import com.wellemex.schoolhi.adapter.NewsAdapter;
 import com.wellemex.schoolhi.common.adapter.SlidingItemPagerAdapter;
 import com.wellemex.schoolhi.common.fragment.ZrcListFragment;
 import com.wellemex.schoolhi.global.AccountGlobal;
-import com.wellemex.schoolhi.model.ImageDesc;
 import com.wellemex.schoolhi.model.JsonMessage;
 import com.wellemex.schoolhi.model.News;
 import com.wellemex.schoolhi.service.NewsService;
@@ -44,7 +43,7 @@ public class FragmentHomeNews extends ZrcListFragment {
 		if(position == 0){
 			return;
 		}
-		News news = (News)newsList.get(position - 1);
+		News news = newsList.get(position - 1);
 		if(news != null){
 			Intent intent = new Intent(getActivity(), NewsActivity.class);
 			intent.putExtra("news", news);
@@ -130,7 +129,7 @@ public class FragmentHomeNews extends ZrcListFragment {
 				SlidingItemPagerAdapter.SlidingImageItem item = new SlidingItemPagerAdapter.SlidingImageItem();
 				item.setContent(news);
 				if(news.getImageDescList() != null && news.getImageDescList().size() != 0){
-					item.setImageUrl(((ImageDesc) news.getImageDescList().get(0)).getImageUrl());
+					item.setImageUrl(news.getImageDescList().get(0).getImageUrl());
 				}
 				item.setText(news.getTitle());
 				list.add(item);

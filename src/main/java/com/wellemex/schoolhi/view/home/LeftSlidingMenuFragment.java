@@ -87,10 +87,9 @@ public class LeftSlidingMenuFragment extends BaseFragment implements
 		// below.
 		if (fragmentMap.containsKey(v)) {
 			MainActivity ra = (MainActivity) getActivity();
-			Fragment newContent;
-				// The home entry's touch mode follows FragmentHome.isLeft(); every other mapped
-				// entry uses mode 1.
-				newContent = fragmentMap.get(v);
+			// The home entry's touch mode follows FragmentHome.isLeft(); every other mapped
+			// entry uses mode 1.
+			Fragment newContent = fragmentMap.get(v);
 			// 侧滑菜单的触摸模式
 			if (v == firstBtnLayout) {
 				if (((FragmentHome) newContent).isLeft()) {

@@ -27,9 +27,9 @@ public class ImageActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 
 		titleTextView.setText("图片详情");
 		backButton.setOnClickListener(closeListener());

@@ -31,9 +31,9 @@ public class MessageListActivity extends BaseListActivity {
 
 	@Override
 	protected void initHeadView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 
 		titleTextView.setText("小信箱");
 		backButton.setVisibility(View.VISIBLE);

@@ -50,9 +50,9 @@ public class NewsContentActivity extends BaseActivity {
 		this.author = (TextView) this.findViewById(R.id.contentAuthor);//获取作者控件
 		this.content = (TextView) this.findViewById(R.id.content);//获取内容控件
 		this.imageGroup = (LinearLayout) findViewById(R.id.imageGroup);//内容多有图片
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 
 	}
 
@@ -89,7 +89,7 @@ public class NewsContentActivity extends BaseActivity {
 				ImageView iv = new ImageView(getApplicationContext());
 				ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
-						(int) PixelUtil.dip2px(getApplicationContext(), 250.0F));
+						PixelUtil.dip2px(getApplicationContext(), 250.0F));
 				iv.setLayoutParams(layoutParams);
 				iv.setPadding(2, 2, 2, 2);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -86,9 +86,9 @@ public class RadioTempActivity extends BaseActivity {
 		authorText.setText(author);
 		timeText.setText(time);
 		contentText.setText(content);
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		titleTextView.setText(title);
 		backButton.setOnClickListener(closeListener());
 		// 加载制定的动态加载动画

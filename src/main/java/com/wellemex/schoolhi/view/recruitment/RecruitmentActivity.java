@@ -43,9 +43,9 @@ public class RecruitmentActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		recruitment = (Recruitment) getIntent().getExtras().get("recruitment");
 		titleTextView.setText(recruitment.getTitle());
 		backButton.setOnClickListener(closeListener());
@@ -59,7 +59,7 @@ public class RecruitmentActivity extends BaseActivity {
 			}
 		});
 
-		webView = (WebView) view(R.id.web_view);
+		webView = view(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebViewClient(new WebViewClient() {

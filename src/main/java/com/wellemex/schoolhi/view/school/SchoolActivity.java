@@ -47,14 +47,14 @@ public class SchoolActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		school = (School) getIntent().getExtras().get("school");
-		schoolNameText = (TextView) view(R.id.school_name);
-		schoolDescText = (TextView) view(R.id.school_desc);
-		logoImageView = (ImageView) view(R.id.school_logo);
-		changeSchoolButton = (Button) view(R.id.school_change_button);
+		schoolNameText = view(R.id.school_name);
+		schoolDescText = view(R.id.school_desc);
+		logoImageView = view(R.id.school_logo);
+		changeSchoolButton = view(R.id.school_change_button);
 		titleTextView.setText(school.getName());
 		backButton.setOnClickListener(closeListener());
 		shareButton.setOnClickListener(new View.OnClickListener() {

@@ -33,9 +33,9 @@ public class SchoolListActivity extends BaseListActivity {
 	
 	@Override
 	protected void initHeadView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		titleTextView.setText("选择学校");
 		Bundle bundle = getIntent().getExtras();
 		if(bundle!=null&&bundle.get("result")!=null){

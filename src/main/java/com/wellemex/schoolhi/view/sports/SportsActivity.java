@@ -38,9 +38,9 @@ public class SportsActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		sports = (Sports) getIntent().getExtras().get("sports");
 		titleTextView.setText(sports.getTitle());
 		backButton.setOnClickListener(closeListener());
@@ -55,7 +55,7 @@ public class SportsActivity extends BaseActivity {
 						sports.getShareUrl()+"&&app=0");
 			}
 		});
-		webView = (WebView) view(R.id.web_view);
+		webView = view(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebChromeClient(new WebChromeClient());

@@ -94,7 +94,7 @@ public class VoteContentActivity extends BaseActivity {
 							}
 						});
 						TextView titleEntry = (TextView) vw.findViewById(R.id.vote_entry_title_content);
-						titleEntry.setText("票数:"+voteEntry.getNum());;
+						titleEntry.setText("票数:"+voteEntry.getNum());
 						TextView descEntry = (TextView) vw.findViewById(R.id.vote_entry_title_desc);
 						descEntry.setText("介绍:"+voteEntry.getDescription());
 						Button button = (Button) vw.findViewById(R.id.vote_entry_button);
@@ -129,21 +129,21 @@ public class VoteContentActivity extends BaseActivity {
 					Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
 				}
 				myDialog.close();
-			};
+			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				myDialog.close();
 				Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
-			};
-		});;
+			}
+		});
 	}
 
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 		backButton.setOnClickListener(closeListener());
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setOnClickListener(new View.OnClickListener() {

@@ -35,15 +35,15 @@ public class WebActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void initView() {
-		titleTextView = (TextView) view(R.id.title_text);
-		backButton = (View) view(R.id.back_but);
-		shareButton = (View) view(R.id.other_but);
+		titleTextView = view(R.id.title_text);
+		backButton = view(R.id.back_but);
+		shareButton = view(R.id.other_but);
 
 		titleTextView.setText("详情");
 		backButton.setOnClickListener(closeListener());
 		shareButton.setVisibility(View.GONE);
 
-		webView = (WebView) view(R.id.web_view);
+		webView = view(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
