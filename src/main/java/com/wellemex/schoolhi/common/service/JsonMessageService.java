@@ -2,6 +2,7 @@ package com.wellemex.schoolhi.common.service;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.wellemex.schoolhi.constant.C;
 import com.wellemex.schoolhi.model.JsonMessage;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class JsonMessageService extends BaseService {
 		JsonMessage jms = null ;
 		try{
 			jms = JSON.parseObject(result, JsonMessage.class);
-			if(jms != null && jms.getErrorCode() == 0){
+			if(jms != null && jms.getErrorCode() == C.ErrorCode.SUCCESS){
 				// Null content with error code 0 throws here, and the method then returns null.
 				List<T> list = JSONArray.parseArray(jms.getContent().toString(), clazz);
 				// On success the content is always a list, never null.
@@ -39,7 +40,7 @@ public class JsonMessageService extends BaseService {
 		JsonMessage jms = null ;
 		try{
 			jms = JSON.parseObject(result, JsonMessage.class);
-			if(jms != null && jms.getErrorCode() == 0){
+			if(jms != null && jms.getErrorCode() == C.ErrorCode.SUCCESS){
 				T t = JSON.parseObject(jms.getContent().toString(), clazz);
 				jms.setContent(t);
 			}

@@ -11,6 +11,7 @@ import com.wellemex.afinal.http.AjaxCallBack;
 import com.wellemex.schoolhi.R;
 import com.wellemex.schoolhi.common.activity.BaseActivity;
 import com.wellemex.schoolhi.common.util.UmengUtil;
+import com.wellemex.schoolhi.constant.C;
 import com.wellemex.schoolhi.global.AccountGlobal;
 import com.wellemex.schoolhi.model.JsonMessage;
 import com.wellemex.schoolhi.model.User;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity {
 			JsonMessage jsonMessage = userService.parseObject(t, User.class);
 			if (jsonMessage == null) {
 				Toast.makeText(getApplicationContext(), "您的网络连接有误", Toast.LENGTH_SHORT).show();
-			} else if (jsonMessage.getErrorCode() != 0 || jsonMessage.getContent() == null) {
+			} else if (jsonMessage.getErrorCode() != C.ErrorCode.SUCCESS || jsonMessage.getContent() == null) {
 				Toast.makeText(getApplicationContext(), "登录失败 " + jsonMessage.getTip(), Toast.LENGTH_SHORT).show();
 			} else {
 				AccountGlobal.setUser(getApplicationContext(), (User) jsonMessage.getContent());

@@ -20,6 +20,7 @@ import com.wellemex.schoolhi.R;
 import com.wellemex.schoolhi.common.activity.BaseActivity;
 import com.wellemex.schoolhi.common.util.MyDialog;
 import com.wellemex.schoolhi.common.util.PixelUtil;
+import com.wellemex.schoolhi.constant.C;
 import com.wellemex.schoolhi.global.AccountGlobal;
 import com.wellemex.schoolhi.model.JsonMessage;
 import com.wellemex.schoolhi.model.User;
@@ -351,12 +352,12 @@ public class UserInfoActivity extends BaseActivity {
 			// A null parse result is reported as a network error.
 			if (jsonMessage == null) {
 				tip = "您的网络连接有误";
-			} else if (jsonMessage.getErrorCode() != 0) {
+			} else if (jsonMessage.getErrorCode() != C.ErrorCode.SUCCESS) {
 				tip = jsonMessage.getTip();
 				// Error code 301 clears the stored user. onResume then finds no user, opens
 				// LoginActivity and finishes this page, and udpateFinish skips rebuilding the
 				// list.
-				if (jsonMessage.getErrorCode() == 301) {
+				if (jsonMessage.getErrorCode() == C.ErrorCode.TOKEN_ERROR) {
 					AccountGlobal.setUser(getApplicationContext(), null);
 					onResume();
 				}

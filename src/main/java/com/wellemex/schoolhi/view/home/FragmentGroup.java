@@ -75,12 +75,12 @@ public class FragmentGroup extends ZrcListFragment{
 						groupList.clear();
 					}
 					groupList.addAll(tempList);
-					action(0);
+					action(UPDATE_LIST);
 					return;
 				}else{
 					if(defaultPager().page() == 1){
 						groupList.clear();
-						action(0);
+						action(UPDATE_LIST);
 						return;
 					}
 				}

@@ -90,12 +90,12 @@ public class FragmentHomeNews extends ZrcListFragment {
 						newsList.clear();
 					}
 					newsList.addAll(tempList);
-					action(0);
+					action(UPDATE_LIST);
 					return;
 				}else{
 					if(defaultPager().page() == 1){
 						newsList.clear();
-						action(0);
+						action(UPDATE_LIST);
 						return;
 					}
 				}

@@ -73,12 +73,12 @@ public class FragmentHomeRadio extends ZrcListFragment{
 						radioList.clear();
 					}
 					radioList.addAll(tempList);
-					action(0);
+					action(UPDATE_LIST);
 					return;
 				}else{
 					if(defaultPager().page() == 1){
 						radioList.clear();
-						action(0);
+						action(UPDATE_LIST);
 						return;
 					}
 				}

@@ -83,7 +83,7 @@ public class FragmentHomeSports extends ZrcListFragment {
 				if (tempList == null || tempList.size() == 0) {
 					if (defaultPager().page() == 1) {
 						sportsList.clear();
-						action(0);// 刷新列表
+						action(UPDATE_LIST);// 刷新列表
 						return;
 					}
 				} else {
@@ -93,7 +93,7 @@ public class FragmentHomeSports extends ZrcListFragment {
 						sportsList.clear();
 					}
 					sportsList.addAll(tempList);
-					action(0);// 刷新列表
+					action(UPDATE_LIST);// 刷新列表
 					return;
 				}
 			}

@@ -81,7 +81,7 @@ public class FragmentMerchant extends ZrcListFragment {
 				if (tempList == null || tempList.size() == 0) {
 					if (defaultPager().page() == 1) {//如果是第一页为空
 						merchantList.clear();
-						action(0);// 刷新列表
+						action(UPDATE_LIST);// 刷新列表
 						return;
 					}
 				} else {
@@ -91,7 +91,7 @@ public class FragmentMerchant extends ZrcListFragment {
 						merchantList.clear();
 					}
 					merchantList.addAll(tempList);
-					action(0);// 刷新列表
+					action(UPDATE_LIST);// 刷新列表
 					return;
 				}
 			}

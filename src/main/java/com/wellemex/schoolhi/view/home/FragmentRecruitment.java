@@ -83,7 +83,7 @@ public class FragmentRecruitment extends ZrcListFragment {
 				if (tempList == null || tempList.size() == 0) {
 					if (defaultPager().page() == 1) {
 						recruitmentList.clear();
-						action(0);// 刷新列表
+						action(UPDATE_LIST);// 刷新列表
 						return;
 					}
 				} else {
@@ -92,7 +92,7 @@ public class FragmentRecruitment extends ZrcListFragment {
 						recruitmentList.clear();
 					}
 					recruitmentList.addAll(tempList);
-					action(0);// 刷新列表
+					action(UPDATE_LIST);// 刷新列表
 					return;
 				}
 			}

@@ -80,7 +80,7 @@ public class FragmentSchool extends ZrcListFragment {
 				if (tempList == null || tempList.size() == 0) {
 					if (defaultPager().page() == 1) {
 						schoolList.clear();
-						action(0);// 刷新列表
+						action(UPDATE_LIST);// 刷新列表
 						return;
 					}
 				} else {
@@ -90,7 +90,7 @@ public class FragmentSchool extends ZrcListFragment {
 						schoolList.clear();
 					}
 					schoolList.addAll(tempList);
-					action(0);// 刷新列表
+					action(UPDATE_LIST);// 刷新列表
 					return;
 				}
 			}

@@ -86,7 +86,7 @@ public class FragmentVote extends ZrcListFragment {
 						voteList.clear();
 					}
 					voteList.addAll(tempList);
-					action(0);// 刷新列表
+					action(UPDATE_LIST);// 刷新列表
 					return;
 				}
 			}

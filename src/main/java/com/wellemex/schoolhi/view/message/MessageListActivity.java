@@ -77,10 +77,10 @@ public class MessageListActivity extends BaseListActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			if (pager.page() == 1) {
-				action(1);
-				action(3);
+				action(CLOSE_HEADER);
+				action(SHOW_WIFI);
 			} else {
-				action(2);
+				action(CLOSE_FOOTER);
 				pager.decrement();
 				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
@@ -94,24 +94,24 @@ public class MessageListActivity extends BaseListActivity {
 			if (jsonMessage != null) {
 				List<Message> tempList = (List<Message>) jsonMessage.getContent();
 				if (pager.page() != 1 && (tempList == null || tempList.size() == 0)) {
-					action(2);
+					action(CLOSE_FOOTER);
 					pager.decrement();
 				} else if (tempList == null || tempList.size() == 0) {
 					messageList.clear();
-					action(0);
+					action(UPDATE_LIST);
 				} else {
 					if (pager.page() == 1) {
 						messageList.clear();
 					}
 					messageList.addAll(tempList);
-					action(0);
+					action(UPDATE_LIST);
 				}
 			} else {
 				if (pager.page() == 1) {
-					action(1);
-					action(3);
+					action(CLOSE_HEADER);
+					action(SHOW_WIFI);
 				} else {
-					action(2);
+					action(CLOSE_FOOTER);
 					pager.decrement();
 					Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 				}

@@ -86,10 +86,10 @@ public class SchoolListActivity extends BaseListActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			if (pager.page() == 1) {
-				action(1);
-				action(3);
+				action(CLOSE_HEADER);
+				action(SHOW_WIFI);
 			} else {
-				action(2);
+				action(CLOSE_FOOTER);
 				pager.decrement();
 				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT)
 						.show();
@@ -106,20 +106,20 @@ public class SchoolListActivity extends BaseListActivity {
 						schoolList.clear();
 					}
 					schoolList.addAll(tempList);
-					action(0);
+					action(UPDATE_LIST);
 				} else if (pager.page() == 1) {
 					schoolList.clear();
-					action(0);
+					action(UPDATE_LIST);
 				} else {
-					action(2);
+					action(CLOSE_FOOTER);
 					pager.decrement();
 				}
 			} else {
 				if (pager.page() == 1) {
-					action(1);
-					action(3);
+					action(CLOSE_HEADER);
+					action(SHOW_WIFI);
 				} else {
-					action(2);
+					action(CLOSE_FOOTER);
 					pager.decrement();
 					Toast.makeText(getApplicationContext(), "加载失败",
 							Toast.LENGTH_SHORT).show();

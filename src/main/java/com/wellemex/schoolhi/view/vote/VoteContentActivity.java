@@ -15,6 +15,7 @@ import com.wellemex.schoolhi.common.activity.BaseActivity;
 import com.wellemex.schoolhi.common.core.TankManager;
 import com.wellemex.schoolhi.common.util.MyDialog;
 import com.wellemex.schoolhi.common.util.UserUtil;
+import com.wellemex.schoolhi.constant.C;
 import com.wellemex.schoolhi.global.AccountGlobal;
 import com.wellemex.schoolhi.model.JsonMessage;
 import com.wellemex.schoolhi.model.Vote;
@@ -72,7 +73,7 @@ public class VoteContentActivity extends BaseActivity {
 					titleView.setText(vote.getTitle());
 					String type = "已结束";
 					isOpen = false;
-					if(vote.getType()==1){
+					if(vote.getType()==C.VoteType.PROCESS){
 						if(!vote.isUserVote()) isOpen = true;
 						type = "进行中";
 					}
