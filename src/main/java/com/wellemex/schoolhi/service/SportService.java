@@ -16,7 +16,7 @@ public class SportService extends JsonMessageService {
     /**
      * The path is the sports list, the same one as C.SCHOOL_EVENT_URL.
      */
-    private final static String SCHOOL_URL = C.BASE_URL + "sports/list/school";
+    private final static String SPORTS_URL = C.BASE_URL + "sports/list/school";
 
     /**
      * 功能：获取学校娱乐列表
@@ -25,10 +25,10 @@ public class SportService extends JsonMessageService {
      * @param schoolId
      * @param callBack
      */
-    public void schcool(long page, long schoolId, AjaxCallBack<String> callBack) {
+    public void sports(long page, long schoolId, AjaxCallBack<String> callBack) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
         params.put("schoolId", schoolId);
-        reqGet(SCHOOL_URL, params, callBack);
+        reqGet(SPORTS_URL, params, callBack);
     }
 }

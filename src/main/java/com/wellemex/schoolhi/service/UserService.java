@@ -63,7 +63,7 @@ public class UserService extends JsonMessageService {
 	 * @param changeValue
 	 * @param callBack 
 	 */
-	public void updateUserFiled(long id, String askAccess, String typeName, String changeName, Object changeValue,AjaxCallBack<String> callBack) {
+	public void updateUserField(long id, String askAccess, String typeName, String changeName, Object changeValue,AjaxCallBack<String> callBack) {
 		Map<String,Object> params = new HashMap<String,Object>();
 		// One field changes per call. changeName is the parameter key, e.g. "nickname" with a
 		// value posts nickname=value.

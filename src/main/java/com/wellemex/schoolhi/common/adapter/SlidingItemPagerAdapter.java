@@ -163,12 +163,12 @@ public abstract class SlidingItemPagerAdapter<T> extends BaseAdapter {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -177,20 +177,20 @@ public abstract class SlidingItemPagerAdapter<T> extends BaseAdapter {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(list.get(arg1));
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(list.get(position));
 			// The page object is the ImageView itself, which isViewFromObject compares by
 			// identity.
-			return list.get(arg1);
+			return list.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -200,7 +200,7 @@ public abstract class SlidingItemPagerAdapter<T> extends BaseAdapter {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		/**
@@ -220,27 +220,27 @@ public abstract class SlidingItemPagerAdapter<T> extends BaseAdapter {
 	private final class GuidePageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The selected dot gets focus and all the others blur. icons and tipList must have as
 			// many entries as there are pages.
 			for (int i = 0; i < icons.length; i++) {
-				icons[arg0].setBackgroundResource(R.drawable.banner_dian_focus);
-				if (arg0 != i) {
+				icons[position].setBackgroundResource(R.drawable.banner_dian_focus);
+				if (position != i) {
 					icons[i].setBackgroundResource(R.drawable.banner_dian_blur);
 				}
 			}
 			TextView tipText = (TextView) firstView.findViewById(R.id.sliding_p_text);
-			tipText.setText(tipList.get(arg0).getText());
+			tipText.setText(tipList.get(position).getText());
 		}
 
 	}

@@ -30,8 +30,8 @@ public final class TankC {
 	 */
 	public static interface User { 
 		 // top授权用到的scope，多个scope间用逗号隔开。默认scope为basic
-		 String SCOPRE_BASIC = "basic";//基本权限
-		 String SCOPRE_NETDISK = "netdisk"; //微盘权限
+		 String SCOPE_BASIC = "basic";//基本权限
+		 String SCOPE_NETDISK = "netdisk"; //微盘权限
 		 // 新浪微博应用的 APP_KEY
 		 String SINA_APP_KEY = "YOUR_SINA_APP_KEY";
 	}

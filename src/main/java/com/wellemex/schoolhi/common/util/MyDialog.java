@@ -106,8 +106,8 @@ public class MyDialog extends Dialog{
 	 * Replaces the default close action, so the listener must call close() itself if the dialog
 	 * should go away.
 	 */
-	public void setPositiveButtonListener(View.OnClickListener listenner){
-		this.positiveButtonClickListener = listenner;
+	public void setPositiveButtonListener(View.OnClickListener listener){
+		this.positiveButtonClickListener = listener;
 		positiveButton.setOnClickListener(positiveButtonClickListener);
 	}
 	

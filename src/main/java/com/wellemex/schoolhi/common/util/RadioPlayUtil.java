@@ -79,7 +79,7 @@ public class RadioPlayUtil implements OnCompletionListener {
 	 * Call once when done. Afterwards mediaPlayer is null, and the shut-down executor rejects
 	 * further playUrl or stop calls with RejectedExecutionException.
 	 */
-	public void destory() {
+	public void destroy() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();

@@ -20,8 +20,8 @@ public class TimeUtil {
 		if (date != null) {
 			// Formats in the device's default time zone. A new formatter is built per call because
 			// SimpleDateFormat is not thread-safe.
-			SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-			str = dateformat1.format(date);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+			str = dateFormat.format(date);
 		}
 		return str;
 	}

@@ -74,8 +74,8 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info);
 		// run() is called directly, so no thread is started here. The callback it registers uses
 		// loadingDialog and listView, which initView assigns.
@@ -221,18 +221,18 @@ public class UserInfoActivity extends BaseActivity {
 			}
 
 			@Override
-			public Object getItem(int arg0) {
-				return viewList.get(arg0);
+			public Object getItem(int position) {
+				return viewList.get(position);
 			}
 
 			@Override
-			public long getItemId(int arg0) {
-				return viewList.get(arg0).getId();
+			public long getItemId(int position) {
+				return viewList.get(position).getId();
 			}
 
 			@Override
-			public View getView(int arg0, View arg1, ViewGroup arg2) {
-				return viewList.get(arg0);
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return viewList.get(position);
 			}
 		});
 		listView.setOnItemClickListener(new OnItemClickListenerimpl());
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity {
 		return textView;
 	}
 
-	public void initLodingDialogAndOpen() {
+	public void initLoadingDialogAndOpen() {
 		loadingDialog.setMessage("Loding...");
 		loadingDialog.open();
 	}
@@ -301,7 +301,7 @@ public class UserInfoActivity extends BaseActivity {
 		listView = view(R.id.user_info_list_view);
 	}
 
-	private void udpateFinish() {
+	private void updateFinish() {
 		// Every response ends here, including the refresh started in onCreate, which opened no
 		// loading dialog.
 		loadingDialog.close();
@@ -328,7 +328,7 @@ public class UserInfoActivity extends BaseActivity {
 		case USER_INFO_ACTIVITY_SCHOOL_CHOOSE:
 			// When the picker returns no data, nothing is sent.
 			if (data != null) {
-				initLodingDialogAndOpen();
+				initLoadingDialogAndOpen();
 				// The school is sent by its id, with type "school" and field "schoolId".
 				new UpdateUserField("school", "schoolId", data.getExtras()
 						.getLong("schoolId")).run();
@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			tip = "您的网络连接有误";
-			udpateFinish();
+			updateFinish();
 		}
 
 		@Override
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseActivity {
 			} else if (jsonMessage.getErrorCode() != C.ErrorCode.SUCCESS) {
 				tip = jsonMessage.getTip();
 				// Error code 301 clears the stored user. onResume then finds no user, opens
-				// LoginActivity and finishes this page, and udpateFinish skips rebuilding the
+				// LoginActivity and finishes this page, and updateFinish skips rebuilding the
 				// list.
 				if (jsonMessage.getErrorCode() == C.ErrorCode.TOKEN_ERROR) {
 					AccountGlobal.setUser(getApplicationContext(), null);
@@ -372,7 +372,7 @@ public class UserInfoActivity extends BaseActivity {
 					AccountGlobal.setUser(getApplicationContext(), resultUser);
 				}
 			}
-			udpateFinish();
+			updateFinish();
 		}
 	}
 
@@ -406,7 +406,7 @@ public class UserInfoActivity extends BaseActivity {
 		public void run() {
 			// This runs on the calling thread and needs a stored user. It sends the current id and
 			// askAccess with the field change, and the reply goes to UpdateFieldAjaxCallBack.
-			userService.updateUserFiled(AccountGlobal
+			userService.updateUserField(AccountGlobal
 					.getUser(getApplicationContext()).getId(), AccountGlobal
 					.getUser(getApplicationContext()).getAskAccess(), typeName,
 					changeName, changeValue, new UpdateFieldAjaxCallBack());
@@ -416,7 +416,7 @@ public class UserInfoActivity extends BaseActivity {
 
 	private class OnItemClickListenerimpl implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int position,
+		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
 			// 如果是认证
 			if (position == 0) {
@@ -459,7 +459,7 @@ public class UserInfoActivity extends BaseActivity {
 											.run();
 									loadingDialog.close();
 									loadingDialog.hideButton();
-									initLodingDialogAndOpen();
+									initLoadingDialogAndOpen();
 									loadingDialog.open();
 								}
 							});
@@ -472,20 +472,20 @@ public class UserInfoActivity extends BaseActivity {
 				case 1: {
 					// A new dialog is built on every tap, so each edit starts with an empty field.
 					myDialog = newNoMessageMyDialog();
-					TextView trueNameTextView = newTextView("修改昵称：");
-					myDialog.addView(trueNameTextView);
-					final EditText trueNameEditText = new EditText(
+					TextView nicknameTextView = newTextView("修改昵称：");
+					myDialog.addView(nicknameTextView);
+					final EditText nicknameEditText = new EditText(
 							UserInfoActivity.this);
-					myDialog.addView(trueNameEditText);
+					myDialog.addView(nicknameEditText);
 					myDialog.setPositiveButtonListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// The input dialog closes before the loading dialog opens, so only one
 							// is showing at a time.
 							myDialog.close();
-							initLodingDialogAndOpen();
+							initLoadingDialogAndOpen();
 							new UpdateUserField("nickname", "nickname",
-									trueNameEditText.getText().toString()).run();
+									nicknameEditText.getText().toString()).run();
 						}
 					});
 					myDialog.open();
@@ -494,20 +494,20 @@ public class UserInfoActivity extends BaseActivity {
 				// 修改真实姓名
 				case 2: {
 					myDialog = newNoMessageMyDialog();
-					TextView majorNameTextView = newTextView("修改真实姓名：");
-					myDialog.addView(majorNameTextView);
-					final EditText majorNameEditText = new EditText(
+					TextView trueNameTextView = newTextView("修改真实姓名：");
+					myDialog.addView(trueNameTextView);
+					final EditText trueNameEditText = new EditText(
 							UserInfoActivity.this);
-					myDialog.addView(majorNameEditText);
+					myDialog.addView(trueNameEditText);
 					myDialog.setPositiveButtonListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							myDialog.close();
-							initLodingDialogAndOpen();
+							initLoadingDialogAndOpen();
 							// For the true name the type and field names differ: the type is
 							// "name" and the field is "trueName".
 							new UpdateUserField("name", "trueName",
-									majorNameEditText.getText().toString())
+									trueNameEditText.getText().toString())
 									.run();
 						}
 					});
@@ -517,27 +517,26 @@ public class UserInfoActivity extends BaseActivity {
 				// 修改性别
 				case 3: {
 					myDialog = newNoMessageMyDialog();
-					TextView comeTimeTextView = newTextView("修改性别：");
-					myDialog.addView(comeTimeTextView);
-					Spinner comeTimeSpinner = new Spinner(UserInfoActivity.this);
+					TextView sexTextView = newTextView("修改性别：");
+					myDialog.addView(sexTextView);
+					final Spinner sexSpinner = new Spinner(UserInfoActivity.this);
 					int select = 0;
-					String[] years = { "男", "女" };
+					String[] sexes = { "男", "女" };
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							UserInfoActivity.this,
-							android.R.layout.simple_spinner_item, years);
+							android.R.layout.simple_spinner_item, sexes);
 					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					comeTimeSpinner.setAdapter(adapter);
+					sexSpinner.setAdapter(adapter);
 					// The spinner always starts on 男 (index 0), whatever the current value is.
-					comeTimeSpinner.setSelection(select, true);
-					myDialog.addView(comeTimeSpinner);
-					final Spinner comeTimeSpinner2 = comeTimeSpinner;
+					sexSpinner.setSelection(select, true);
+					myDialog.addView(sexSpinner);
 					myDialog.setPositiveButtonListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							myDialog.close();
-							initLodingDialogAndOpen();
+							initLoadingDialogAndOpen();
 							int s = 0;
-							if (comeTimeSpinner2.getSelectedItem().toString()
+							if (sexSpinner.getSelectedItem().toString()
 									.equals("男"))
 								s = 0;
 							else
@@ -571,7 +570,7 @@ public class UserInfoActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							myDialog.close();
-							initLodingDialogAndOpen();
+							initLoadingDialogAndOpen();
 							new UpdateUserField("qq", "qq", qqEditText
 									.getText().toString()).run();
 						}
@@ -591,7 +590,7 @@ public class UserInfoActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							myDialog.close();
-							initLodingDialogAndOpen();
+							initLoadingDialogAndOpen();
 							new UpdateUserField("phone", "phone", phoneEditText
 									.getText().toString()).run();
 						}
@@ -602,8 +601,8 @@ public class UserInfoActivity extends BaseActivity {
 				// 修改学号
 				case 7: {
 					myDialog = newNoMessageMyDialog();
-					TextView graduateTextView = newTextView("修改学号：");
-					myDialog.addView(graduateTextView);
+					TextView schoolNoTextView = newTextView("修改学号：");
+					myDialog.addView(schoolNoTextView);
 					final EditText schoolNoEditText = new EditText(
 							UserInfoActivity.this);
 					myDialog.addView(schoolNoEditText);
@@ -611,7 +610,7 @@ public class UserInfoActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							myDialog.close();
-							initLodingDialogAndOpen();
+							initLoadingDialogAndOpen();
 							new UpdateUserField("schoolNo", "schoolNo",
 									schoolNoEditText.getText().toString()).run();
 						}

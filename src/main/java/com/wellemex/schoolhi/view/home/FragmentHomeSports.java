@@ -36,9 +36,9 @@ public class FragmentHomeSports extends ZrcListFragment {
 	@Override
 	public void loadData() {
 		// Loads the pager's current page, limited to the stored school's id.
-		sportService.schcool(defaultPager().page(),
+		sportService.sports(defaultPager().page(),
 				AccountGlobal.getSchool(getActivity()).getId(),
-				new SchoolAjaxCallBack());
+				new SportsAjaxCallBack());
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class FragmentHomeSports extends ZrcListFragment {
 		return new SportsAdapter(getActivity(), sportsList);
 	}
 
-	private class SchoolAjaxCallBack extends AjaxCallBack<String> {
+	private class SportsAjaxCallBack extends AjaxCallBack<String> {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			updateFail();

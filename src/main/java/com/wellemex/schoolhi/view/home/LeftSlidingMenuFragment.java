@@ -86,19 +86,19 @@ public class LeftSlidingMenuFragment extends BaseFragment implements
 		// Views outside the map, such as the avatar, nickname and group button, are handled by id
 		// below.
 		if (fragmentMap.containsKey(v)) {
-			MainActivity ra = (MainActivity) getActivity();
+			MainActivity mainActivity = (MainActivity) getActivity();
 			// The home entry's touch mode follows FragmentHome.isLeft(); every other mapped
 			// entry uses mode 1.
 			Fragment newContent = fragmentMap.get(v);
 			// 侧滑菜单的触摸模式
 			if (v == firstBtnLayout) {
 				if (((FragmentHome) newContent).isLeft()) {
-					ra.getLeftMenu().setTouchModeAbove(1);
+					mainActivity.getLeftMenu().setTouchModeAbove(1);
 				} else {
-					ra.getLeftMenu().setTouchModeAbove(0);
+					mainActivity.getLeftMenu().setTouchModeAbove(0);
 				}
 			} else {
-				ra.getLeftMenu().setTouchModeAbove(1);
+				mainActivity.getLeftMenu().setTouchModeAbove(1);
 			}
 			changeBtn(v);
 			switchFragment(newContent);
@@ -124,8 +124,8 @@ public class LeftSlidingMenuFragment extends BaseFragment implements
 		// Does nothing once the fragment is detached from its activity.
 		if (getActivity() == null)
 			return;
-		MainActivity ra = (MainActivity) getActivity();
-		ra.switchContent(fragment);
+		MainActivity mainActivity = (MainActivity) getActivity();
+		mainActivity.switchContent(fragment);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class MessageListActivity extends BaseListActivity {
 
 	@Override
 	public void loadData() {
-		messageService.message(pager.page(), user.getId(), user.getAskAccess(), new SchoolAjaxCallBack());
+		messageService.message(pager.page(), user.getId(), user.getAskAccess(), new MessageAjaxCallBack());
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MessageListActivity extends BaseListActivity {
 		}
 	}
 
-	private class SchoolAjaxCallBack extends AjaxCallBack<String> {
+	private class MessageAjaxCallBack extends AjaxCallBack<String> {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -161,7 +161,7 @@ public class RadioTempActivity extends BaseActivity {
 			httpHandler.stop();
 		}
 		if (radioPlayUtil != null) {
-			radioPlayUtil.destory();
+			radioPlayUtil.destroy();
 		}
 		super.onDestroy();
 	}
@@ -239,7 +239,7 @@ public class RadioTempActivity extends BaseActivity {
 			if (httpHandler != null) {
 				httpHandler.stop();
 			}
-			radioPlayUtil.destory();
+			radioPlayUtil.destroy();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -88,7 +88,7 @@ public class VoteContentActivity extends BaseActivity {
 						ImageView iv = (ImageView) vw.findViewById(R.id.vote_entry_image_content);
 						showImage(iv, voteEntry.getImage(), new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent(VoteContentActivity.this, ImageActivity.class);
 								intent.putExtra("url", voteEntry.getImage());
 								startActivity(intent);
